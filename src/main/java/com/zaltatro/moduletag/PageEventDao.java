@@ -26,7 +26,7 @@ public class PageEventDao {
      * Returns true only when insert gives a positive row id. A failed insert returns -1, and a
      * caught exception also leaves the result false.
      */
-    public boolean saveEvent(EventFlowEntity event) {
+    public boolean insert(PageEvent event) {
         SQLiteDatabase db = null;
         boolean index = false;
         long result;
@@ -53,10 +53,10 @@ public class PageEventDao {
         return index;
     }
 
-    public List<EventFlowEntity> getAllEvents() {
+    public List<PageEvent> getAllEntityList() {
         SQLiteDatabase db = null;
         Cursor cursor = null;
-        List<EventFlowEntity> list = new ArrayList<>();
+        List<PageEvent> list = new ArrayList<>();
 
         try {
             db = dbHelper.getReadableDatabase();
@@ -67,7 +67,7 @@ public class PageEventDao {
 
 
             while (!cursor.isAfterLast()) {
-                EventFlowEntity event = new EventFlowEntity();
+                PageEvent event = new PageEvent();
                 event.pageId = cursor.getInt(cursor.getColumnIndex("page_id"));
                 event.startTime = cursor.getLong(cursor.getColumnIndex("start_time"));
                 event.showingTime = cursor.getLong(cursor.getColumnIndex("showing_time"));
@@ -92,9 +92,9 @@ public class PageEventDao {
     }
 
     /**
-     * Unlike saveEvent, this method does not catch exceptions, so they reach the caller.
+     * Unlike insert, this method does not catch exceptions, so they reach the caller.
      */
-    public boolean deleteOldEvents() {
+    public boolean deleteExpired() {
         SQLiteDatabase db = null;
         long result;
         // The cutoff is 30 days (2,592,000,000 ms) before now, so rows whose start_time is older

@@ -18,6 +18,6 @@ public class TagModuleImpl implements TagModule {
 
     @Override
     public void recordPageShow(Context context, int pageId, long startTime, long showingTime) {
-        TagManager.getInstance(context).recordPageShow(pageId, startTime, showingTime);
+        TagManager.getInstance(context).onPageShow(pageId, startTime, showingTime);
     }
 }

@@ -4,7 +4,7 @@ package com.zaltatro.moduletag;
  * One row of page_events. startTime should be epoch milliseconds, because pruning and the tag
  * window compare it with System.currentTimeMillis().
  */
-public class EventFlowEntity {
+public class PageEvent {
     public int pageId;
     /**
      * 事件开始时间
@@ -17,7 +17,7 @@ public class EventFlowEntity {
 
     @Override
     public String toString() {
-        return "EventFlowEntity{" +
+        return "PageEvent{" +
                 "pageId=" + pageId +
                 ", startTime=" + startTime +
                 ", showingTime=" + showingTime +
