@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
@@ -64,7 +65,7 @@ public class TagManagerTest {
     }
 
     private static int rows(SQLiteOpenHelper helper, String table) {
-        try (android.database.Cursor cursor = helper.getReadableDatabase()
+        try (Cursor cursor = helper.getReadableDatabase()
                 .rawQuery("select count(*) from " + table, null)) {
             cursor.moveToFirst();
             return cursor.getInt(0);
