@@ -26,7 +26,7 @@ public class PageEventDao {
      * Returns true only when insert gives a positive row id. A failed insert returns -1, and a
      * caught exception also leaves the result false.
      */
-    public boolean insert(PageEvent event) {
+    public synchronized boolean insert(PageEvent event) {
         SQLiteDatabase db = null;
         boolean index = false;
         long result;
@@ -53,7 +53,7 @@ public class PageEventDao {
         return index;
     }
 
-    public List<PageEvent> getAllEntityList() {
+    public synchronized List<PageEvent> getAllEntityList() {
         SQLiteDatabase db = null;
         Cursor cursor = null;
         List<PageEvent> list = new ArrayList<>();
@@ -94,7 +94,7 @@ public class PageEventDao {
     /**
      * Unlike insert, this method does not catch exceptions, so they reach the caller.
      */
-    public boolean deleteExpired() {
+    public synchronized boolean deleteExpired() {
         SQLiteDatabase db = null;
         long result;
         // The cutoff is 30 days (2,592,000,000 ms) before now, so rows whose start_time is older

@@ -32,7 +32,7 @@ public class SvMvPageEventDao {
      * @param event 要插入的页面事件对象
      * @return 是否插入成功
      */
-    public boolean insert(PageEvent event) {
+    public synchronized boolean insert(PageEvent event) {
         SQLiteDatabase db = null;
         try {
             db = dbHelper.getWritableDatabase();
@@ -68,7 +68,7 @@ public class SvMvPageEventDao {
      * @return 所有页面事件实体列表，可能为空列表。
      * 如果查询过程中出现异常，将返回空列表。
      */
-    public List<PageEvent> getAllEntityList() {
+    public synchronized List<PageEvent> getAllEntityList() {
         List<PageEvent> entities = new ArrayList<>();
 
         // 最近7天内至少有4天有记录时，返回汇总的显示时长
@@ -131,7 +131,7 @@ public class SvMvPageEventDao {
      *
      * @return 是否删除了数据
      */
-    public boolean deleteExpired() {
+    public synchronized boolean deleteExpired() {
         // Rows are kept 15 days, longer than the seven-day query window. Exceptions are not caught
         // here.
         long beforeTime = System.currentTimeMillis() - TimeUnit.DAYS.toMillis(15);

@@ -127,6 +127,21 @@ public class TagManagerTest {
     }
 
     @Test
+    public void getAllTagsWhileEventsAreStoredKeepsSvMv() throws Exception {
+        for (int day = 0; day < 4; day++) {
+            record(SV_MV_PAGE, day, 100000);
+        }
+        TagHostExample.awaitStored(context);
+        for (int i = 0; i < 100; i++) {
+            record(SV_MV_PAGE, 0, 0);
+            record(DAILY_RECOMMEND_PAGE, 0, 1000);
+            assertTrue(tagModule.getTags(context).contains("SV_MV"));
+        }
+        TagHostExample.awaitStored(context);
+        assertEquals(100, new PageEventDao(context).getAllEntityList().size());
+    }
+
+    @Test
     public void getAllTagsPurgesExpiredRows() throws Exception {
         record(DAILY_RECOMMEND_PAGE, 31, 1000);
         record(DAILY_RECOMMEND_PAGE, 29, 1000);
