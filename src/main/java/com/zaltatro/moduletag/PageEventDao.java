@@ -28,7 +28,7 @@ public class PageEventDao {
      */
     public synchronized boolean insert(PageEvent event) {
         SQLiteDatabase db = null;
-        boolean index = false;
+        boolean inserted = false;
         long result;
         try {
             db = dbHelper.getWritableDatabase();
@@ -38,7 +38,7 @@ public class PageEventDao {
             values.put("showing_time", event.showingTime);
             result = db.insert("page_events", null, values);
             if (result > 0) {
-                index = true;
+                inserted = true;
             }
         } catch (Exception e) {
             if (LogUtil.isDebug) {
@@ -50,7 +50,7 @@ public class PageEventDao {
             }
         }
 
-        return index;
+        return inserted;
     }
 
     public synchronized List<PageEvent> getAllEntityList() {
@@ -99,10 +99,10 @@ public class PageEventDao {
         long result;
         // The cutoff is 30 days (2,592,000,000 ms) before now, so rows whose start_time is older
         // than that are removed.
-        long threeDayBefore = System.currentTimeMillis() - TimeUnit.DAYS.toMillis(30);
+        long beforeTime = System.currentTimeMillis() - TimeUnit.DAYS.toMillis(30);
         try {
             db = dbHelper.getWritableDatabase();
-            result = db.delete("page_events", "start_time < ?", new String[]{String.valueOf(threeDayBefore)});
+            result = db.delete("page_events", "start_time < ?", new String[]{String.valueOf(beforeTime)});
             if (LogUtil.isDebug) {
                 LogUtil.debug("TagManager-PageEventDao", "delete " + result + " events");
             }
