@@ -42,11 +42,11 @@ public class SvMvPageEventDao {
             values.put("showing_time", event.showingTime);
             // Day string as yyyy-MM-dd in the default time zone, stored so events can be grouped
             // by calendar day.
-            String dataStr = DateUtil.format(dateFormat, event.startTime);
-            values.put("data_time", dataStr);
+            String dateStr = DateUtil.format(dateFormat, event.startTime);
+            values.put("data_time", dateStr);
             long result = db.insert("sv_mv_page_events", null, values);
             if (LogUtil.isLogEnabled()) {
-                LogUtil.debug("TagManager-SvMvPageEventDao", "insert: effectRow=" + result +",dateTimeStr = " + dataStr);
+                LogUtil.debug("TagManager-SvMvPageEventDao", "insert: effectRow=" + result +",dateTimeStr = " + dateStr);
             }
             // db.insert returns the new row id, or -1 on failure.
             return result > 0;

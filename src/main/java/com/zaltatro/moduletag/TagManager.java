@@ -218,8 +218,8 @@ public class TagManager {
                 case 225003387:
                     // 短视频和MV单独处理，汇总后达到5分钟才打点
                     if (LogUtil.isLogEnabled()) {
-                        String dataStr = DateFormatUtil.format(svMvDao.getDateFormat(), event.startTime);
-                        LogUtil.debug("TagManager", "dataStr =  " + dataStr + ",pageId = " + event.pageId + ",showTimes = " + event.showingTime + ",svMvTimeCountMs = " + sumTimes);
+                        String dateStr = DateFormatUtil.format(svMvDao.getDateFormat(), event.startTime);
+                        LogUtil.debug("TagManager", "dataStr =  " + dateStr + ",pageId = " + event.pageId + ",showTimes = " + event.showingTime + ",svMvTimeCountMs = " + sumTimes);
                     }
                     sumTimes += event.showingTime;
                     // 5 * 60 * 1000 = 300000 ms. For example, an aggregated 330000 ms adds SV_MV
